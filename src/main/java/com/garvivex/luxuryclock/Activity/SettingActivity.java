@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -139,6 +140,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		ll_share.setOnClickListener(this);
 		ll_more.setOnClickListener(this);
 		ll_rate.setOnClickListener(this);
+		findViewById(R.id.ll_gallery).setOnClickListener(this);
 
 		// size range is 50..100 percent
 		sb_size.setMax(50);
@@ -498,6 +500,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 				startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
 				break;
 			}
+
+			case R.id.ll_gallery:
+				ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 9);
+				break;
 
 			case R.id.ll_more: {
 				Uri uri = Uri.parse("market://search?q=pub:Example+Studio");
