@@ -21,7 +21,7 @@ public class StubServers {
     static HttpServer http;
     static HttpsServer https;
 
-    public static void main(String[] args) throws Exception { start(); }
+    public static void main(String[] args) throws Exception { start(); Thread.currentThread().join(); }
 
     public static void start() throws Exception {
         start(System.getProperty("stub.adconfig", "stubs/servers/data/adconfig.json"),
