@@ -1,16 +1,20 @@
-// Stand-in for the Facebook Audience Network InterstitialAd: loads when its placement id is non-empty; show reports displayed, dismissed.
+// Stand-in for the Facebook Audience Network InterstitialAd: loads when its placement id is non-empty and the device is online; show reports displayed, dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class InterstitialAd implements Ad {
+    private final Context context;
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
     }
 
@@ -19,7 +23,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        final boolean ok = placementId != null && !placementId.isEmpty();
+        final boolean ok = AdRequest.canLoad(context, placementId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads AdView: an empty 50 dp strip that loads when its unit id is non-empty.
+// Stand-in for the Google Mobile Ads AdView: an empty 50 dp strip that loads when its unit id is non-empty and the device is online.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean ok = adUnitId != null && !adUnitId.isEmpty();
+        final boolean ok = AdRequest.canLoad(getContext(), adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads InterstitialAd: loads when its unit id is non-empty; show reports opened, closed.
+// Stand-in for the Google Mobile Ads InterstitialAd: loads when its unit id is non-empty and the device is online; show reports opened, closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
+    private final Context context;
     private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -22,7 +24,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean ok = adUnitId != null && !adUnitId.isEmpty();
+        final boolean ok = AdRequest.canLoad(context, adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads RewardedVideoAd: loads when its unit id is non-empty; show plays it through.
+// Stand-in for the Google Mobile Ads RewardedVideoAd: loads when its unit id is non-empty and the device is online; show plays it through.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -8,10 +8,12 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
+    private final Context context;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
     public RewardedVideoAd(Context context) {
+        this.context = context;
     }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -19,7 +21,7 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        final boolean ok = adUnitId != null && !adUnitId.isEmpty();
+        final boolean ok = AdRequest.canLoad(context, adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
