@@ -33,18 +33,22 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ho
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        final String path = paths.get(position);
-        holder.img.setImageBitmap(BitmapFactory.decodeFile(path));
+    public void onBindViewHolder(Holder holder, final int position) {
+        holder.img.setImageBitmap(BitmapFactory.decodeFile(paths.get(position)));
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Shared_prefrence.setBackgoundPref(context, path);
-                GblData.background_id = 5;
-                GblFunc.saveData(context);
+                choose(position);
                 GblData.initFlag = true;
             }
         });
+    }
+
+    /** Makes the file at position the saved wallpaper background. */
+    void choose(int position) {
+        Shared_prefrence.setBackgoundPref(context, paths.get(position));
+        GblData.background_id = 5;
+        GblFunc.saveData(context);
     }
 
     @Override
