@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 
 import com.garvivex.luxuryclock.Activity.Splash_Activity;
@@ -47,6 +49,12 @@ public class FireMessageTest extends AppTest {
 
     @Test
     public void urlOpensStorePageAndImglyShowsFetchedPicture() {
+        ComponentName store = new ComponentName("app.store", "app.store.Main");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
         Notification n = receive("maintitle", "T", "subtitle", "S", "url", "com.other.app",
                 "imgly", "https://clockdata.example/files/7/wall.png");
         assertEquals(Intent.ACTION_VIEW, opens(n).getAction());

@@ -26,6 +26,7 @@ import com.garvivex.luxuryclock.Activity.MoreClockActivity;
 import com.garvivex.luxuryclock.Activity.PositionActivity;
 import com.garvivex.luxuryclock.Activity.SettingActivity;
 import com.garvivex.luxuryclock.Utility.Constant;
+import com.garvivex.luxuryclock.Utility.EngConfig;
 import com.garvivex.luxuryclock.Utility.GblData;
 import com.garvivex.luxuryclock.Utility.GblFunc;
 import com.garvivex.luxuryclock.Utility.Shared_prefrence;
@@ -112,6 +113,13 @@ public class SettingsTest extends AppTest {
         assertEquals(file("minutehand/03.png"), Shared_prefrence.getMinutePref(app));
         assertEquals(file("secondghand/03.png"), Shared_prefrence.getSecondPref(app));
         assertTrue(GblData.initFlag);
+
+        File hands = new File(app.getFilesDir(), "hourhand");
+        for (File f : hands.listFiles()) f.delete();
+        assertTrue(hands.delete());
+        click(R.id.ll_dial);
+        assertEquals(ClockDialActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(EngConfig.hourhandarraylist.isEmpty());
     }
 
     @Test
@@ -191,6 +199,10 @@ public class SettingsTest extends AppTest {
         assertTrue(GblData.enable_compass && compass.isChecked());
         GblData.enable_compass = false;
         GblFunc.loadData(app);
+        assertTrue(GblData.enable_compass);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+        click(R.id.ll_compass);
+        click(R.id.ll_compass); // on again: five minutes from now
         assertTrue(GblData.enable_compass);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299));
         assertTrue(GblData.enable_compass);
@@ -289,7 +301,8 @@ public class SettingsTest extends AppTest {
             click(id);
             Intent view = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals("http://play.google.com/store/apps/details?id=com.garvivex.luxuryclock", view.getDataString());
+            assertEquals(id == R.id.ll_rate ? "http://play.google.com/store/apps/details?id=com.garvivex.luxuryclock"
+                    : "http://play.google.com/store/search?q=pub:Example+Studio", view.getDataString());
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ import com.garvivex.luxuryclock.Utility.Shared_prefrence;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubhost.AppStart;
 
@@ -86,11 +90,15 @@ public class StoreTest extends AppTest {
 
     @Test
     public void buyAtPriceEqualToBalanceTakesCoinsOwnsIdDownloadsPartsThenPreview() throws Exception {
+        List<Runnable> downloads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
         MoreClockImgActivity a = pager(1);
         View download = a.findViewById(R.id.download);
         final View preview = a.findViewById(R.id.preview);
         assertEquals(View.GONE, preview.getVisibility());
         download.performClick();
+        ((ViewPager) a.findViewById(R.id.vpager)).setCurrentItem(2, false); // swiped on while it downloads
+        new Thread(downloads.get(0)).start();
         assertEquals(0, coins());
         assertEquals("0", text(a.findViewById(R.id.tv)));
         assertEquals("[\"8\"]", savelist());

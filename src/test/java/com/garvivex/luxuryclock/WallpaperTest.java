@@ -104,13 +104,17 @@ public class WallpaperTest extends AppTest {
         assertEquals(1, posts);
         String frame = shadowOf(last).getDescription();
         for (String part : new String[]{"files/bg/06.jpg", "files/clock/06.png", "files/minutehand/06.png",
-                "files/hourhand/06.png", "files/secondghand/06.png", "drawable/g2", "drawable/compass_background",
+                "files/hourhand/06.png", "files/secondghand/06.png", "drawable/uni_clock", "drawable/g2", "drawable/compass_background",
                 "drawable/nutt_1"}) {
             assertTrue(part, frame.contains(part));
         }
         assertTexts("aa|hh:mm:ss|EEEE|dd-MMM-yyyy|");
         idle(1000);
         assertTrue(posts > 50);
+        GblData.nut_bg = null; // a part that failed to decode: each frame throws, and the clock goes on
+        int broken = posts;
+        idle(1000);
+        assertTrue(posts > broken + 50);
         engine.onVisibilityChanged(false);
         int hidden = posts;
         idle(1000);
@@ -163,6 +167,12 @@ public class WallpaperTest extends AppTest {
         GblData.enable_compass = false;
         engine.onVisibilityChanged(true);
         idle(0);
+        assertTrue(sensors.getListeners().isEmpty());
+
+        GblData.enable_compass = GblData.initFlag = true;
+        idle(100);
+        assertTrue(sensors.hasListener((SensorEventListener) engine, magnetic));
+        engine.onDestroy();
         assertTrue(sensors.getListeners().isEmpty());
     }
 }

@@ -353,6 +353,7 @@ public class MainActivity extends Activity {
             try {
                 InputStream ims = this.assetManager.open(fdname + "/" + fileUrl[i]);
                 bm2 = BitmapFactory.decodeStream(ims);
+                ims.close();
             } catch (IOException ex) {
                 Log.d("12", ex.toString());
             }
@@ -364,11 +365,11 @@ public class MainActivity extends Activity {
             File cachePath = new File(fname);
             try {
                 cachePath.createNewFile();
-                FileOutputStream ostream = new FileOutputStream(cachePath);
-                // A failed decode leaves bm2 null. The exception that follows is caught below, and
-                // the loop continues with the next file.
-                bm2.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                ostream.close();
+                // A failed decode leaves bm2 null. The exception that follows closes the stream, is
+                // caught below, and the loop continues with the next file.
+                try (FileOutputStream ostream = new FileOutputStream(cachePath)) {
+                    bm2.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

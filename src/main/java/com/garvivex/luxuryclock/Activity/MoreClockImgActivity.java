@@ -387,6 +387,8 @@ public class MoreClockImgActivity extends AppCompatActivity {
      * The string parameter is ignored and the result is always null.
      */
     private class ImageDownloadAndSave extends AsyncTask {
+        // The clock bought, taken when the task is made, so swiping on does not change it.
+        final Item_clock clock = clockList.get(currentPos);
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -399,11 +401,11 @@ public class MoreClockImgActivity extends AppCompatActivity {
         }
 
         protected Bitmap downloadAll(String... urls) {
-            downloadImagesToSdCard(clockList.get(currentPos).getBgimg(),"bg");
-            downloadImagesToSdCard(clockList.get(currentPos).getHhand(),"hourhand");
-            downloadImagesToSdCard(clockList.get(currentPos).getMhand(),"minutehand");
-            downloadImagesToSdCard(clockList.get(currentPos).getShand(),"secondghand");
-            downloadImagesToSdCard(clockList.get(currentPos).getClockimg(),"clock");
+            downloadImagesToSdCard(clock.getBgimg(),"bg");
+            downloadImagesToSdCard(clock.getHhand(),"hourhand");
+            downloadImagesToSdCard(clock.getMhand(),"minutehand");
+            downloadImagesToSdCard(clock.getShand(),"secondghand");
+            downloadImagesToSdCard(clock.getClockimg(),"clock");
 
             return null;
 
@@ -439,32 +441,35 @@ public class MoreClockImgActivity extends AppCompatActivity {
                 httpConn.setRequestMethod("GET");
                 httpConn.connect();
 
-                // Any other status leaves inputStream null. The read below then throws, and the
-                // generic catch below logs it.
+                // Any other status throws before the file is made, and the generic catch below
+                // logs it.
                 if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = httpConn.getInputStream();
+                } else {
+                    httpConn.disconnect();
+                    throw new IOException("Not downloaded: " + downloadUrl);
                 }
 
                 //Read bytes to the Buffer until there is nothing more to read.
-                FileOutputStream fos = new FileOutputStream(file);
-                // This is -1 when the server sends no length, and it is only logged.
-                int totalSize = httpConn.getContentLength();
-                // variable to store total downloaded bytes
-                int downloadedSize = 0;
+                // Both streams are closed when the copy ends or fails.
+                try (InputStream in = inputStream; FileOutputStream fos = new FileOutputStream(file)) {
+                    // This is -1 when the server sends no length, and it is only logged.
+                    int totalSize = httpConn.getContentLength();
+                    // variable to store total downloaded bytes
+                    int downloadedSize = 0;
 
-                //create a buffer...
-                byte[] buffer = new byte[1024];
-                int bufferLength = 0; //used to store a temporary size of the buffer
+                    //create a buffer...
+                    byte[] buffer = new byte[1024];
+                    int bufferLength = 0; //used to store a temporary size of the buffer
 
-                // read returns -1 at end of stream, which ends the loop.
-                while ( (bufferLength = inputStream.read(buffer)) > 0 )
-                {
-                    fos.write(buffer, 0, bufferLength);
-                    downloadedSize += bufferLength;
-                    Log.i("Progress:", "downloadedSize:"+downloadedSize+"totalSize:"+ totalSize) ;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ( (bufferLength = in.read(buffer)) > 0 )
+                    {
+                        fos.write(buffer, 0, bufferLength);
+                        downloadedSize += bufferLength;
+                        Log.i("Progress:", "downloadedSize:"+downloadedSize+"totalSize:"+ totalSize) ;
+                    }
                 }
-                //close the output stream when complete //
-                fos.close();
                 Log.d("test", "Image Saved in sdcard..");
             }
             catch (IOException io)

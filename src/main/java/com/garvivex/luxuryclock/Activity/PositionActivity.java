@@ -41,6 +41,8 @@ public class PositionActivity extends AppCompatActivity implements View.OnClickL
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Like the back key, leaving here drops an unsaved drag.
+                GblFunc.loadData(PositionActivity.this);
                 finish();
             }
         });

@@ -84,12 +84,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		bannerAdClass1.loadAd();
 
 		handler = new Handler();
-		// This runs five minutes after the compass is enabled. It clears the flag and saves, even
-		// if the user has since left this screen.
+		// This runs five minutes after the compass is last enabled. It clears the flag and the box
+		// and saves, even if the user has since left this screen.
 		compassDisableTask = new Runnable() {
 			@Override
 			public void run() {
 				GblData.enable_compass= false;
+				compassCheckBox.setChecked(false);
 				GblFunc.saveData(SettingActivity.this);
 			}
 		};
@@ -206,15 +207,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		} else {
 			tv_format.setText("24 H");
 		}
-		// This reverses the size slider mapping: size 0.75 gives k = 75 and progress 25. The int
-		// cast truncates toward zero, so a size just under a whole percent shows one lower.
-		int k = (int) (GblData.size *100.0f);
+		// This reverses the size slider mapping: size 0.75 gives k = 75 and progress 25, rounded
+		// to the nearest whole percent.
+		int k = Math.round(GblData.size *100.0f);
 		sb_size.setProgress(k - 50);
 		tv_size.setText(Integer.toString(k));
 
-		// This reverses the speed slider mapping, dividing by Deg_Interval and truncating to a
-		// whole percent.
-		int x = (int) (GblData.speed / Constant.Deg_Interval * 100.0f);
+		// This reverses the speed slider mapping, dividing by Deg_Interval and rounding to the
+		// nearest whole percent.
+		int x = Math.round(GblData.speed / Constant.Deg_Interval * 100.0f);
 
 		sb_speed.setProgress(x);
 		tv_speed.setText(Integer.toString(x));
@@ -355,6 +356,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 				}
 				GblFunc.saveData(this);
 				GblData.initFlag = true;
+				handler.removeCallbacks(compassDisableTask);
 
 				if (GblData.enable_compass) {
 					Toast.makeText(this, "scheduling", Toast.LENGTH_SHORT).show();
@@ -380,6 +382,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 				}
 				GblFunc.saveData(this);
 				GblData.initFlag = true;
+				handler.removeCallbacks(compassDisableTask);
 
 				if (GblData.enable_compass) {
 					Toast.makeText(this, "scheduling", Toast.LENGTH_SHORT).show();
@@ -515,7 +518,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 					startActivity(goToMarket);
 				} catch (ActivityNotFoundException e) {
 					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+							Uri.parse("http://play.google.com/store/search?q=pub:Example+Studio")));
 				}
 				break;
 			}
@@ -594,7 +597,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
 		File targetDirector = new File(directoryPath);
 		File[] files = getfilelist(targetDirector);
-		for (int i = 0; i < files.length; i++) {
+		// A folder that does not exist yet gives an empty list.
+		for (int i = 0; files != null && i < files.length; i++) {
 			paths.add(files[i].getPath());
 		}
 		if(fdname.equals("clock")){

@@ -104,6 +104,9 @@ public class Splash_Activity extends Activity {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         if (!timerExpired) {
+                            // Both this and the timer's screen change run on the main thread, and
+                            // the first one shuts the other out.
+                            timerExpired = true;
                             timer.cancel();
                             interstitialAd.show();
                         }
@@ -118,10 +121,11 @@ public class Splash_Activity extends Activity {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        timerExpired = true;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (timerExpired) return;
+                                timerExpired = true;
                                 Intent i = new Intent(Splash_Activity.this, MainActivity.class);
                                 startActivity(i);
                                 finish();
@@ -288,6 +292,7 @@ public class Splash_Activity extends Activity {
 
                 InputStream iStr = assetManager.open(fdname + "/" + assetNames[i]);
                 img = BitmapFactory.decodeStream(iStr);
+                iStr.close();
             } catch (IOException e) {
                 Log.d("12", e.toString());
             }
@@ -302,10 +307,10 @@ public class Splash_Activity extends Activity {
 
             try {
                 file.createNewFile();
-                FileOutputStream ostream = new FileOutputStream(file);
+                try (FileOutputStream ostream = new FileOutputStream(file)) {
                     /* save the bitmap down to disk */
-                img.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                ostream.close();
+                    img.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -340,8 +345,6 @@ public class Splash_Activity extends Activity {
                     js = new JSONObject(response);
                     JSONArray mainData = js.getJSONArray("message");
 
-                    adDatabase.delete();
-
                     for (int i = 0; i < mainData.length(); i++) {
                         JSONObject object = mainData.getJSONObject(i);
 
@@ -361,6 +364,8 @@ public class Splash_Activity extends Activity {
 
                         EngConfig.web_link = object.getString("web_link");
 
+                        // Cleared only once an entry is read whole, so a bad one keeps the stored row.
+                        adDatabase.delete();
                         adDatabase.insert(EngConfig.admob_banner, EngConfig.admob_inter, EngConfig.admob_banner1,
                                 EngConfig.admob_inter1, EngConfig.admob_reward, EngConfig.fb_banner, EngConfig.fb_inter,
                                 EngConfig.fb_banner1, EngConfig.fb_inter1, EngConfig.fb_reward, EngConfig.web_link);
@@ -406,6 +411,7 @@ public class Splash_Activity extends Activity {
             EngConfig.web_link = c.getString(10);
 
         }
+        c.close();
     }
 
 

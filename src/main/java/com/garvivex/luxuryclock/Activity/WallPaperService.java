@@ -173,9 +173,11 @@ public class WallPaperService  extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			// Removing the pending callback stops frames from being drawn after the engine is
-			// gone.
+			// gone; the sensors and the tick player are let go with it.
 			handler.removeCallbacks(drawClock);
-			
+			mSensorManager.unregisterListener(this);
+			if (tickPlayer != null)
+				tickPlayer.release();
 		}
 		
 		
@@ -203,13 +205,13 @@ public class WallPaperService  extends WallpaperService {
 		        	}
 		            // Layers are painted back to front: background, gears, dial face, compass,
 		            // digital text, then hands and nut, so each later call covers the earlier
-		            // ones. Any exception in this block skips the rest of the frame, including the
-		            // postDelayed that schedules the next one, so the redraw loop stops until
-		            // onVisibilityChanged posts drawClock again. When it runs through, the next
-		            // frame is queued 15 ms later, so at most about 66 frames per second.
+		            // ones. Any exception in this block skips the rest of the frame; the canvas is
+		            // still posted and the next frame queued 15 ms later, so at most about 66
+		            // frames per second.
+		            Canvas c = null;
 		            try {
 		                // get a handle of the canvas
-		                Canvas c = holder.lockCanvas();
+		                c = holder.lockCanvas();
 		                c.save();		   
 		                
 		                
@@ -225,16 +227,17 @@ public class WallPaperService  extends WallpaperService {
 		                
 		                  
 		                c.restore();
+		                
+		        } catch (Exception ff) { }
+		            finally {
 		                // unlock the canvas so that the surface can use it to update the screen
-		                
-		                
-		                holder.unlockCanvasAndPost(c);
+		                if (c != null)
+		                    holder.unlockCanvasAndPost(c);
 		                // removes the watch from the handler
 		                handler.removeCallbacks(drawClock);
 		                // updated the clock again after 15 milliseconds
 		                handler.postDelayed(drawClock, 15);
-		                
-		        } catch (Exception ff) { }
+		            }
 		        } 
 		    }
 		    
@@ -450,7 +453,8 @@ public class WallPaperService  extends WallpaperService {
 					}
 					catch(Error err)
 					{
-						// errors such as running out of memory while decoding are ignored
+						// errors such as running out of memory while decoding are reported
+						err.printStackTrace();
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -483,7 +487,7 @@ public class WallPaperService  extends WallpaperService {
 		    
 			
 			private void drawChiCha(Canvas c){				
-				c.drawBitmap(dial, new Rect(0, 0 , GblData.bgClock.getWidth() , dial.getHeight()), 
+				c.drawBitmap(GblData.bgClock, new Rect(0, 0 , GblData.bgClock.getWidth() , GblData.bgClock.getHeight()), 
 		        		new Rect(GblData.center_x - dial.getWidth() /2, GblData.center_y - dial.getHeight()/2, GblData.center_x + dial.getWidth() /2, GblData.center_y + dial.getHeight()/2),new Paint());
 				
 				

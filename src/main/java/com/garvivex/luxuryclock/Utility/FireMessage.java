@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -57,14 +57,12 @@ public class FireMessage extends FirebaseMessagingService {
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
-                try {
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-                } catch (ActivityNotFoundException anfe) {
-
-                    startActivity(
-                            new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("http://play.google.com/store/apps/details?id=" + not.get("url"))));
+                // Without a store app the web page opens instead.
+                if (intent.resolveActivity(getPackageManager()) == null) {
+                    intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + not.get("url")));
                 }
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
             }
 
             Notification notification = null;
@@ -77,7 +75,10 @@ public class FireMessage extends FirebaseMessagingService {
                 try {
 
                     URL url = new URL(not.get("imgly"));
-                    Bitmap image   = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    Bitmap image;
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        image = BitmapFactory.decodeStream(in);
+                    }
                     notification = new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.mipmap.notify)
                             .setColor(getResources().getColor(R.color.colorPrimaryDark))

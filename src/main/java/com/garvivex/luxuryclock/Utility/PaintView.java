@@ -44,18 +44,19 @@ public class PaintView extends View {
                 float mx = p2.x - point.x;
                 float my = p2.y - point.y;
                 // The centre stays at least half a bitmap from each edge so the image stays on
-                // screen. Only one branch runs per event, so hitting an x edge drops that event's
-                // y movement.
+                // screen; x and y are clamped apart, so an edge stops only its own axis.
                 if (GblData.center_x + mx < clock.getWidth() / 2) {
                     GblData.center_x = clock.getWidth() / 2;
                 } else if (GblData.center_x + mx > GblData.m_nWidth - clock.getWidth() / 2) {
                     GblData.center_x = GblData.m_nWidth - clock.getWidth() / 2;
-                } else if (GblData.center_y + my < clock.getHeight() / 2) {
+                } else {
+                    GblData.center_x += mx;
+                }
+                if (GblData.center_y + my < clock.getHeight() / 2) {
                     GblData.center_y = clock.getHeight() / 2;
                 } else if (GblData.center_y + my > GblData.m_nHeight - clock.getHeight() / 2) {
                     GblData.center_y = GblData.m_nHeight - clock.getHeight() / 2;
                 } else {
-                    GblData.center_x += mx;
                     GblData.center_y += my;
                 }
                 point = p2;
@@ -70,12 +71,14 @@ public class PaintView extends View {
                     GblData.center_x = clock.getWidth() / 2;
                 } else if (GblData.center_x + mx > GblData.m_nWidth - clock.getWidth() / 2) {
                     GblData.center_x = GblData.m_nWidth - clock.getWidth() / 2;
-                } else if (GblData.center_y + my < clock.getHeight() / 2) {
+                } else {
+                    GblData.center_x += mx;
+                }
+                if (GblData.center_y + my < clock.getHeight() / 2) {
                     GblData.center_y = clock.getHeight() / 2;
                 } else if (GblData.center_y + my > GblData.m_nHeight - clock.getHeight() / 2) {
                     GblData.center_y = GblData.m_nHeight - clock.getHeight() / 2;
                 } else {
-                    GblData.center_x += mx;
                     GblData.center_y += my;
                 }
                 point = p2;
