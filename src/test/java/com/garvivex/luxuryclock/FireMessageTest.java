@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J23: a push message's data payload becomes notification 123 on channel "111". */
+/** A push message's data payload becomes notification 123 on channel "111". */
 public class FireMessageTest extends AppTest {
 
     /** Delivers a message with the given key/value pairs; returns notification 123 (null if none). */

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubhost.AppStart;
 
-/** The clock store (J18-J21) on the catalogue MainActivity fetched from the stand-in server. */
+/** The clock store on the catalogue MainActivity fetched from the stand-in server. */
 public class StoreTest extends AppTest {
     static final String[] PARTS = {"bg/%s.jpg", "clock/%s.png", "hourhand/%s.png", "minutehand/%s.png", "secondghand/%s.png"};
 

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import stubhost.AppStart;
 
-/** J22: the system's part is played here; the surface records what each frame draws. */
+/** The live wallpaper, with the system's part played here; the surface records what each frame draws. */
 public class WallpaperTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
     private int posts, ticks;
