@@ -43,17 +43,17 @@ public class BackgroundActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_background);
-        this.rv = (RecyclerView) findViewById(R.id.rv);
-        this.iv = (ImageView) findViewById(R.id.iv);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.rv = findViewById(R.id.rv);
+        this.iv = findViewById(R.id.iv);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         this.mInterAdClass = new InterAdClass(this, 0);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout rl = findViewById(R.id.adView);
         BannerAdClass mBannerAdClass = new BannerAdClass(this, rl);
         mBannerAdClass.loadAd();
-        RelativeLayout rl1 = (RelativeLayout) findViewById(R.id.adView1);
+        RelativeLayout rl1 = findViewById(R.id.adView1);
         BannerAdClass mBannerAdClass1 = new BannerAdClass(this, rl1);
         mBannerAdClass1.loadAd1();
         this.iv.setOnClickListener(new View.OnClickListener() {

@@ -30,16 +30,16 @@ public class ClockDialActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clockdial);
-        this.rv = (RecyclerView) findViewById(R.id.rv);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.rv = findViewById(R.id.rv);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         this.mInterAdClass = new InterAdClass(this, 0);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout rl = findViewById(R.id.adView);
         BannerAdClass mBannerAdClass = new BannerAdClass(this, rl);
         mBannerAdClass.loadAd();
-        RelativeLayout rl1 = (RelativeLayout) findViewById(R.id.adView1);
+        RelativeLayout rl1 = findViewById(R.id.adView1);
         BannerAdClass mBannerAdClass1 = new BannerAdClass(this, rl1);
         mBannerAdClass1.loadAd1();
         ClockDialAdapter dial_adapter = new ClockDialAdapter(EngConfig.stringArrayList, this);

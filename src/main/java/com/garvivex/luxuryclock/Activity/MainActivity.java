@@ -72,8 +72,8 @@ public class MainActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.setwall = (ImageView) findViewById(R.id.setwall);
-        this.customize = (ImageView) findViewById(R.id.customize);
+        this.setwall = findViewById(R.id.setwall);
+        this.customize = findViewById(R.id.customize);
         // Read before the copy task starts. copyAssets runs only while this is true and sets it
         // false when done, so assets are copied once.
         this.flag_first_tym = Shared_prefrence.getFIRSTSECOND(getBaseContext());
@@ -105,8 +105,8 @@ public class MainActivity extends Activity {
             dialog.setContentView(custom_dialogLayout);
             // Outside taps do not dismiss the dialog; the cancel button does.
             dialog.setCanceledOnTouchOutside(false);
-            Button issue_Btn = (Button) custom_dialogLayout.findViewById(R.id.update);
-            Button close_Btn = (Button) custom_dialogLayout.findViewById(R.id.cancel);
+            Button issue_Btn = custom_dialogLayout.findViewById(R.id.update);
+            Button close_Btn = custom_dialogLayout.findViewById(R.id.cancel);
             issue_Btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -129,10 +129,10 @@ public class MainActivity extends Activity {
             dialog.show();
         }
         this.mInterAdClass = new InterAdClass(this, 2);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout rl = findViewById(R.id.adView);
         BannerAdClass mBannerAdClass = new BannerAdClass(this, rl);
         mBannerAdClass.loadAd();
-        RelativeLayout rl1 = (RelativeLayout) findViewById(R.id.adView1);
+        RelativeLayout rl1 = findViewById(R.id.adView1);
         BannerAdClass mBannerAdClass1 = new BannerAdClass(this, rl1);
         mBannerAdClass1.loadAd1();
         // Stores the screen centre as the starting position only when EngConfig.firstsec is set.

@@ -42,8 +42,8 @@ public class MoreClockActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moreclock);
-        this.rv = (RecyclerView) findViewById(R.id.rv);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.rv = findViewById(R.id.rv);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(R.string.app_name);
         setTitleColor(-1);
         setSupportActionBar(this.toolbar);
@@ -52,13 +52,13 @@ public class MoreClockActivity extends AppCompatActivity {
         // Shared with EngConfig, not copied. If the catalogue request has not succeeded yet, this
         // holds whatever value was set before.
         this.clockList = EngConfig.mainimglist;
-        this.textcoin = (TextView) findViewById(R.id.textcoin);
-        this.coin = (ImageView) findViewById(R.id.coin);
+        this.textcoin = findViewById(R.id.textcoin);
+        this.coin = findViewById(R.id.coin);
         // The balance is read once here and not refreshed while this screen stays open.
         String text = String.valueOf(Shared_prefrence.getCOint_text(getBaseContext()));
         this.textcoin.setText(text);
         this.mInterAdClass = new InterAdClass(this, 1);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout rl = findViewById(R.id.adView);
         BannerAdClass mBannerAdClass = new BannerAdClass(this, rl);
         mBannerAdClass.loadAd();
         Glide.with(this).load(Integer.valueOf(R.drawable.flip_con)).asGif().into(this.coin);

@@ -83,15 +83,15 @@ public class MoreClockImgActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moreclockimg);
-        pager = (ViewPager) findViewById(R.id.vpager);
-        downloadButton = (Button) findViewById(R.id.download);
-        priceText = (TextView) findViewById(R.id.cointext);
-        coinImageView = (ImageView) findViewById(R.id.coin);
-        coinGifView = (ImageView) findViewById(R.id.coin);
-        coinText = (TextView) findViewById(R.id.tv);
-        progressBar = (ProgressBar) findViewById(R.id.prgressbar);
-        previewButton = (Button) findViewById(R.id.preview);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        pager = findViewById(R.id.vpager);
+        downloadButton = findViewById(R.id.download);
+        priceText = findViewById(R.id.cointext);
+        coinImageView = findViewById(R.id.coin);
+        coinGifView = findViewById(R.id.coin);
+        coinText = findViewById(R.id.tv);
+        progressBar = findViewById(R.id.prgressbar);
+        previewButton = findViewById(R.id.preview);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -267,7 +267,7 @@ public class MoreClockImgActivity extends AppCompatActivity {
 
                         // This local bar belongs to the dialog and hides the activity's
                         // progressBar field inside this block.
-                        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.prgressbar);
+                        final ProgressBar progressBar = view.findViewById(R.id.prgressbar);
                         WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
                         lWindowParams.copyFrom(dialog.getWindow().getAttributes());
                         lWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -278,8 +278,8 @@ public class MoreClockImgActivity extends AppCompatActivity {
 
                         ImageView yes, no;
 
-                        yes = (ImageView) view.findViewById(R.id.yes);
-                        no = (ImageView) view.findViewById(R.id.no);
+                        yes = view.findViewById(R.id.yes);
+                        no = view.findViewById(R.id.no);
 
                         yes.setOnClickListener(new View.OnClickListener() {
                             @Override

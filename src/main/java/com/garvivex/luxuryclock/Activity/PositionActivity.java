@@ -36,7 +36,7 @@ public class PositionActivity extends AppCompatActivity implements View.OnClickL
 
         setContentView(R.layout.activity_position);
 
-        backButton=(ImageView) findViewById(R.id.back);
+        backButton=findViewById(R.id.back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,9 +46,9 @@ public class PositionActivity extends AppCompatActivity implements View.OnClickL
                 finish();
             }
         });
-        paintView = (PaintView) findViewById(R.id._paint);
-        iv_ok = (Button) findViewById(R.id.iv_ok);
-        iv_rest = (Button) findViewById(R.id.iv_reset);
+        paintView = findViewById(R.id._paint);
+        iv_ok = findViewById(R.id.iv_ok);
+        iv_rest = findViewById(R.id.iv_reset);
 
         iv_ok.setOnClickListener(this);
         iv_rest.setOnClickListener(this);

@@ -68,13 +68,13 @@ public class Splash_Activity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
         EngConfig.firstsec = Shared_prefrence.getFIRSTSECOND(getBaseContext());
-        textImage = (ImageView) findViewById(R.id.s_text);
+        textImage = findViewById(R.id.s_text);
         Animation a = AnimationUtils.loadAnimation(Splash_Activity.this, R.anim.animation1);
         textImage.startAnimation(a);
 
-        progressBar = (ProgressBar) findViewById(R.id.prgressbar);
-        downloadProgressBar = (ProgressBar) findViewById(R.id.downloadprogress);
-        firstTimeLayout = (LinearLayout) findViewById(R.id.fsttime);
+        progressBar = findViewById(R.id.prgressbar);
+        downloadProgressBar = findViewById(R.id.downloadprogress);
+        firstTimeLayout = findViewById(R.id.fsttime);
 
 
         adDatabase = new EngSql(Splash_Activity.this);

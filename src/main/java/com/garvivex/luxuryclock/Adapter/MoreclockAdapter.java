@@ -62,8 +62,8 @@ public class MoreclockAdapter extends RecyclerView.Adapter<MoreclockAdapter.Hold
 
         Holder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            price = (TextView) itemView.findViewById(R.id.price);
+            img = itemView.findViewById(R.id.img);
+            price = itemView.findViewById(R.id.price);
         }
     }
 }
