@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -111,12 +112,14 @@ public class MainActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     Uri uri = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
-                    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-                    goToMarket.addFlags(1208483840);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         MainActivity.this.startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
                     }
                 }
             });
@@ -162,7 +165,7 @@ public class MainActivity extends Activity {
                     Intent mIntent = new Intent(MainActivity.this, SetwallpaperActivity.class);
                     MainActivity.this.mInterAdClass.InterAdShow(mIntent);
                 } catch (Exception e) {
-                    Toast.makeText(MainActivity.this, "Error: Device No Compatible", 0).show();
+                    Toast.makeText(MainActivity.this, "Error: Device No Compatible", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -184,9 +187,9 @@ public class MainActivity extends Activity {
         ImageDownloadAndSave downloadFileFromURL = new ImageDownloadAndSave();
         downloadFileFromURL.execute("");
         RequestQueue queue = Volley.newRequestQueue(this);
-        // Method 0 is GET. Volley delivers the listeners on the main thread. On error nothing
+        // Volley delivers the listeners on the main thread. On error nothing
         // happens, and EngConfig.mainimglist keeps its previous value.
-        StringRequest stringRequest = new StringRequest(0, "https://clockdata.example/app/clockdata.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://clockdata.example/app/clockdata.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -386,7 +389,7 @@ public class MainActivity extends Activity {
             return;
         }
         this.backPressedOnce = true;
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package com.garvivex.luxuryclock.Activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -45,7 +46,7 @@ public class MoreClockActivity extends AppCompatActivity {
         this.rv = findViewById(R.id.rv);
         this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(R.string.app_name);
-        setTitleColor(-1);
+        setTitleColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);

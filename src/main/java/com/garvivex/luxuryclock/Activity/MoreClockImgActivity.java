@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.garvivex.luxuryclock.Adapter.MoreClockImgAdapter;
 import com.garvivex.luxuryclock.Cdiag.CDiag;
+import com.garvivex.luxuryclock.Cdiag.CdConst;
 import com.garvivex.luxuryclock.R;
 import com.garvivex.luxuryclock.Utility.EngConfig;
 import com.garvivex.luxuryclock.Utility.GblFunc;
@@ -611,10 +612,10 @@ public class MoreClockImgActivity extends AppCompatActivity {
             Toast.makeText(MoreClockImgActivity.this, "Congratulations !! ", Toast.LENGTH_SHORT).show();
 
             CDiag cdialog=new CDiag(MoreClockImgActivity.this);
-            cdialog.createAlert("+"+rand+"Coin", 11, 19)
-                    .setAnimation(26)
+            cdialog.createAlert("+"+rand+"Coin", CdConst.SUCCESS, CdConst.LARGE)
+                    .setAnimation(CdConst.SCALE_FROM_BOTTOM_TO_TOP)
                     .setDuration(2000)
-                    .setTextSize(50)
+                    .setTextSize(CdConst.LARGE_TEXT_SIZE)
                     .show();
         }
     }
