@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
                         // getInt throws when "coin" is missing or not numeric. That ends the loop:
                         // items already added stay in al_clockdata, but mainimglist is not
                         // assigned.
-                        Integer coin = Integer.valueOf(obj.getInt("coin"));
+                        int coin = obj.getInt("coin");
                         Item_clock data = new Item_clock();
                         data.setId(id);
                         data.setMainimg(mainimg);

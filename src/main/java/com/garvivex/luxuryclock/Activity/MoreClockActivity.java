@@ -62,7 +62,7 @@ public class MoreClockActivity extends AppCompatActivity {
         RelativeLayout rl = findViewById(R.id.adView);
         BannerAdClass mBannerAdClass = new BannerAdClass(this, rl);
         mBannerAdClass.loadAd();
-        Glide.with(this).load(Integer.valueOf(R.drawable.flip_con)).asGif().into(this.coin);
+        Glide.with(this).load(R.drawable.flip_con).asGif().into(this.coin);
         // The adapter gets this screen's interstitial helper, so item taps use the same instance.
         MoreclockAdapter clock_adapter = new MoreclockAdapter(this.clockList, this, this.mInterAdClass);
         this.rv.setLayoutManager(new GridLayoutManager(this, 2));

@@ -416,11 +416,9 @@ public class MoreClockImgActivity extends AppCompatActivity {
         {
             try {
 
-                String imgUrl =  downloadUrl;
-
                 // The saved name is the last URL segment; for example ".../12.png" in folder
                 // "clock" becomes files/clock/12.png.
-                String[] parts = imgUrl.split("/");
+                String[] parts = downloadUrl.split("/");
                 String imageName = parts[parts.length - 1];
 
                 URL url = new URL(downloadUrl);
@@ -606,9 +604,8 @@ public class MoreClockImgActivity extends AppCompatActivity {
             int curcoin = Shared_prefrence.getCOint_text(getBaseContext());
             Random random=new Random();
             int rand=random.nextInt(6)+7;
-            Shared_prefrence.setCOint_text(getBaseContext(), (curcoin + rand));
-            String c=String.valueOf((curcoin + rand));
-            coinText.setText(c);
+            Shared_prefrence.setCOint_text(getBaseContext(), curcoin + rand);
+            coinText.setText(String.valueOf(curcoin + rand));
             Toast.makeText(MoreClockImgActivity.this, "Congratulations !! ", Toast.LENGTH_SHORT).show();
 
             CDiag cdialog=new CDiag(MoreClockImgActivity.this);

@@ -160,7 +160,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 				// example, progress 25 gives 75 and a size of 0.75.
 				int k = 50 + i;
 				tv_size.setText(Integer.toString(k));
-				GblData.size =  (float)(k)/ 100.0f;
+				GblData.size = k / 100.0f;
 			}
 
 			@Override
@@ -194,7 +194,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 				tv_speed.setText(Integer.toString(i));
 				// Progress 0..100 scales speed linearly from 0 up to Constant.Deg_Interval. For
 				// example, progress 50 gives half of Deg_Interval.
-				GblData.speed =  ((Constant.Deg_Interval/ 100.0f)) * ((float)(i));
+				GblData.speed = (Constant.Deg_Interval / 100.0f) * i;
 			}
 		});
 	}
@@ -313,7 +313,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 					public void onClick(View view)
 					{
 						if(local_format.isChecked()) {
-							GblData.format = Integer.parseInt("1");
+							GblData.format = 1;
 							// format 1 selects entry 0 and format 2 selects entry 1, so the string
 							// array must list 12-hour first and 24-hour second.
 							tv_format.setText(formatEntries[GblData.format - 1]);
@@ -322,7 +322,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 							Shared_prefrence.setRadio_btn(getApplicationContext(),"1");
 						}
 						if(eng_format.isChecked()) {
-							GblData.format = Integer.parseInt("2");
+							GblData.format = 2;
 							tv_format.setText(formatEntries[GblData.format - 1]);
 							GblFunc.saveData(SettingActivity.this);
 							GblData.initFlag = true;
@@ -589,14 +589,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	 */
 	private void getdirectorydata(String fdname){
 		ArrayList<String> paths = new ArrayList<>();
-		String filesDir = String.valueOf(getFilesDir());
-		String sapo = "/";
-		String filename = sapo + fdname;
-		directoryPath = filesDir + filename;
+		directoryPath = getFilesDir() + "/" + fdname;
 
 
-		File targetDirector = new File(directoryPath);
-		File[] files = getfilelist(targetDirector);
+		File targetDirectory = new File(directoryPath);
+		File[] files = getfilelist(targetDirectory);
 		// A folder that does not exist yet gives an empty list.
 		for (int i = 0; files != null && i < files.length; i++) {
 			paths.add(files[i].getPath());
@@ -623,8 +620,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	 * File.listFiles returns null when the path is not a directory or cannot be read. Sorting is
 	 * skipped for zero or one entry.
 	 */
-	private File[] getfilelist(File data){
-		File targetDirectory = data;
+	private File[] getfilelist(File targetDirectory){
 		File[] files1 = targetDirectory.listFiles();
 
 		if (files1 != null  && files1.length > 1)

@@ -300,10 +300,7 @@ public class Splash_Activity extends Activity {
 
             File folder = new File(folderPath);
             folder.mkdir();
-            File file = null;
-
-            String strFile = folder + "/" + assetNames[i];
-            file = new File(strFile);
+            File file = new File(folder + "/" + assetNames[i]);
 
             try {
                 file.createNewFile();
@@ -315,7 +312,7 @@ public class Splash_Activity extends Activity {
                 e.printStackTrace();
             }
             filesDownloaded++;
-            Integer completed = (filesDownloaded * 100) / totalFileCount;
+            int completed = (filesDownloaded * 100) / totalFileCount;
             downloadProgressBar.setProgress(completed);
         }
     }

@@ -56,11 +56,11 @@ public class WallPaperService  extends WallpaperService {
 		// size.
 		if(GblData.center_x == 0){
 			GblData.center_x = GblData.m_nWidth /2;
-			GblFunc.saveData(WallPaperService.this);;
+			GblFunc.saveData(WallPaperService.this);
 		}
 		if(GblData.center_y == 0){
 			GblData.center_y = GblData.m_nHeight /2;
-			GblFunc.saveData(WallPaperService.this);;
+			GblFunc.saveData(WallPaperService.this);
 		}
 	}
 	
@@ -284,7 +284,7 @@ public class WallPaperService  extends WallpaperService {
 						// Offsets and sizes in Constant are multiplied by this factor to get
 						// screen pixels. The expression is evaluated left to right; e.g. clock_bg
 						// 800 px wide, clockBG_RealSize.x 400, size 1.0 gives 800/400/2*1 = 1.0.
-						scaleRate = (float)GblData.clockBG.getWidth() / (float)Constant.clockBG_RealSize.x / 2 * GblData.size;
+						scaleRate = (float)GblData.clockBG.getWidth() / Constant.clockBG_RealSize.x / 2 * GblData.size;
 						
 						
 						GblData.chicha_g2 = BitmapFactory.decodeResource(getResources(), R.drawable.g2);
@@ -982,12 +982,12 @@ public class WallPaperService  extends WallpaperService {
 
 					  if(d_sec <= 180)
 					  {
-							minuteNeedleX1 = (int) (GblData.center_x + minuteNeedleX1);
-							minuteNeedleY1 = (int) (GblData.center_y - minuteNeedleY1);
+							minuteNeedleX1 = GblData.center_x + minuteNeedleX1;
+							minuteNeedleY1 = GblData.center_y - minuteNeedleY1;
 					  }
 					  else {
-						 	minuteNeedleX1 = (int) (GblData.center_x - minuteNeedleX1);
-						 	minuteNeedleY1 = (int) (GblData.center_y + minuteNeedleY1);
+						 	minuteNeedleX1 = GblData.center_x - minuteNeedleX1;
+						 	minuteNeedleY1 = GblData.center_y + minuteNeedleY1;
 					   }
 					  
 				  }
@@ -1028,7 +1028,7 @@ public class WallPaperService  extends WallpaperService {
 				  }
 
 				  mx.reset();
-				  mx.postRotate((d_sec));				 
+				  mx.postRotate(d_sec);				 
 				  
 				  Bitmap img1 = Bitmap.createBitmap(GblData.clock_n3, 0, 0, GblData.clock_n3.getWidth(), GblData.clock_n3.getHeight(), mx, true);
 				  
