@@ -87,8 +87,8 @@ public class SplashMainTest extends AppTest {
         assertEquals(paths("secondghand").get(5), Shared_prefrence.getSecondPref(app));
         launch(n);
         String[] folders = {"clock", "bg", "minutehand", "secondghand", "hourhand"};
-        List<?>[] lists = {EngConfig.stringArrayList, EngConfig.bgarraylist, EngConfig.minhandarraylist,
-                EngConfig.secondhandarralist, EngConfig.hourhandarraylist};
+        List<?>[] lists = {EngConfig.clockarraylist, EngConfig.bgarraylist, EngConfig.minhandarraylist,
+                EngConfig.secondhandarraylist, EngConfig.hourhandarraylist};
         for (int f = 0; f < folders.length; f++) {
             for (String p : paths(folders[f])) assertTrue(p, new File(p).isFile());
             assertEquals(paths(folders[f]), lists[f]);
@@ -200,7 +200,7 @@ public class SplashMainTest extends AppTest {
         assertTrue(AppStart.idleUntil(() -> !Shared_prefrence.getFIRSTSECOND(app), 10000));
         m.findViewById(R.id.customize).performClick();
         assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals(paths("clock"), EngConfig.stringArrayList);
+        assertEquals(paths("clock"), EngConfig.clockarraylist);
         m.onBackPressed();
         assertFalse(m.isFinishing());
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());

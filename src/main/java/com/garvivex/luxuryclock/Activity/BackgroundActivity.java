@@ -66,9 +66,9 @@ public class BackgroundActivity extends AppCompatActivity {
         // The list object is shared with EngConfig, not copied. It holds the paths MainActivity
         // last found under files/bg, sorted by name.
         this.al_arraylist = EngConfig.bgarraylist;
-        BackgroundAdapter pOsition_adapter = new BackgroundAdapter(this.al_arraylist, this);
+        BackgroundAdapter background_adapter = new BackgroundAdapter(this.al_arraylist, this);
         this.rv.setLayoutManager(new GridLayoutManager(this, 2));
-        this.rv.setAdapter(pOsition_adapter);
+        this.rv.setAdapter(background_adapter);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.garvivex.luxuryclock.Utility.GblFunc;
 import com.garvivex.luxuryclock.Utility.InterAdClass;
 
 /**
- * Shows the dials listed in EngConfig.stringArrayList as a two-column grid.
+ * Shows the dials listed in EngConfig.clockarraylist as a two-column grid.
  */
 public class ClockDialActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public class ClockDialActivity extends AppCompatActivity {
         RelativeLayout rl1 = findViewById(R.id.adView1);
         BannerAdClass mBannerAdClass1 = new BannerAdClass(this, rl1);
         mBannerAdClass1.loadAd1();
-        ClockDialAdapter dial_adapter = new ClockDialAdapter(EngConfig.stringArrayList, this);
+        ClockDialAdapter dial_adapter = new ClockDialAdapter(EngConfig.clockarraylist, this);
         this.rv.setLayoutManager(new GridLayoutManager(this, 2));
         this.rv.setAdapter(dial_adapter);
     }

@@ -106,9 +106,9 @@ public class MainActivity extends Activity {
             dialog.setContentView(custom_dialogLayout);
             // Outside taps do not dismiss the dialog; the cancel button does.
             dialog.setCanceledOnTouchOutside(false);
-            Button issue_Btn = custom_dialogLayout.findViewById(R.id.update);
+            Button update_Btn = custom_dialogLayout.findViewById(R.id.update);
             Button close_Btn = custom_dialogLayout.findViewById(R.id.cancel);
-            issue_Btn.setOnClickListener(new View.OnClickListener() {
+            update_Btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Uri uri = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
@@ -184,8 +184,8 @@ public class MainActivity extends Activity {
             }
         });
         // Copies assets off the UI thread. copyAssets does not read its argument.
-        ImageDownloadAndSave downloadFileFromURL = new ImageDownloadAndSave();
-        downloadFileFromURL.execute("");
+        ImageDownloadAndSave assetCopyTask = new ImageDownloadAndSave();
+        assetCopyTask.execute("");
         RequestQueue queue = Volley.newRequestQueue(this);
         // Volley delivers the listeners on the main thread. On error nothing
         // happens, and EngConfig.mainimglist keeps its previous value.
@@ -249,10 +249,10 @@ public class MainActivity extends Activity {
             if (!MainActivity.this.flag_first_tym) {
                 return null;
             }
-            EngConfig.stringArrayList = new ArrayList<>();
+            EngConfig.clockarraylist = new ArrayList<>();
             EngConfig.bgarraylist = new ArrayList<>();
             EngConfig.hourhandarraylist = new ArrayList<>();
-            EngConfig.secondhandarralist = new ArrayList<>();
+            EngConfig.secondhandarraylist = new ArrayList<>();
             EngConfig.minhandarraylist = new ArrayList<>();
             MainActivity.this.assetManager = MainActivity.this.getAssets();
             // Empty defaults mean a failed list() copies nothing for that folder and the copy
@@ -314,7 +314,7 @@ public class MainActivity extends Activity {
                 getpath.add(files[i].getPath());
             }
             if (fdname.equals("clock")) {
-                EngConfig.stringArrayList = getpath;
+                EngConfig.clockarraylist = getpath;
             }
             if (fdname.equals("bg")) {
                 EngConfig.bgarraylist = getpath;
@@ -323,7 +323,7 @@ public class MainActivity extends Activity {
                 EngConfig.minhandarraylist = getpath;
             }
             if (fdname.equals("secondghand")) {
-                EngConfig.secondhandarralist = getpath;
+                EngConfig.secondhandarraylist = getpath;
             }
             if (fdname.equals("hourhand")) {
                 EngConfig.hourhandarraylist = getpath;
@@ -331,8 +331,8 @@ public class MainActivity extends Activity {
         }
     }
 
-    private File[] getfilelist(final File directoryName2) {
-        File[] imageContent = directoryName2.listFiles();
+    private File[] getfilelist(final File directoryName) {
+        File[] imageContent = directoryName.listFiles();
         // Sorting is by name with String.compareTo, so "10.png" comes before "2.png". The result
         // is null when the directory is missing or cannot be read.
         if (!(imageContent == null || imageContent.length <= 1)) {
@@ -350,11 +350,11 @@ public class MainActivity extends Activity {
      * Decodes each asset and writes it as PNG, under the same name, into files/<fdname>. An
      * existing file is overwritten. PNG is lossless, so the quality value 100 has no effect.
      */
-    private void downloadFile(String[] fileUrl, String fdname) {
-        for (int i = 0; i < fileUrl.length; i++) {
+    private void downloadFile(String[] assetNames, String fdname) {
+        for (int i = 0; i < assetNames.length; i++) {
             Bitmap bm2 = null;
             try {
-                InputStream ims = this.assetManager.open(fdname + "/" + fileUrl[i]);
+                InputStream ims = this.assetManager.open(fdname + "/" + assetNames[i]);
                 bm2 = BitmapFactory.decodeStream(ims);
                 ims.close();
             } catch (IOException ex) {
@@ -364,7 +364,7 @@ public class MainActivity extends Activity {
             File file = new File(this.directoryPath);
             // mkdir runs on every iteration and simply returns false once the folder exists.
             file.mkdir();
-            String fname = file + "/" + fileUrl[i];
+            String fname = file + "/" + assetNames[i];
             File cachePath = new File(fname);
             try {
                 cachePath.createNewFile();

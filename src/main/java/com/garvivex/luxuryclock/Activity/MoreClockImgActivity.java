@@ -188,17 +188,18 @@ public class MoreClockImgActivity extends AppCompatActivity {
             }
         });
 
-        mainmethod();
+        showDownloadOrPreview();
 
         // onPageScrolled fires many times during a swipe, so price and buttons refresh
-        // continuously. mainmethod re-reads the saved list from preferences on each call.
+        // continuously. showDownloadOrPreview re-reads the saved list from preferences on each
+        // call.
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPos = pager.getCurrentItem();
                 price = clockList.get(currentPos).getCoin();
                 priceText.setText(price + "");
-                mainmethod();
+                showDownloadOrPreview();
             }
 
             @Override
@@ -217,7 +218,7 @@ public class MoreClockImgActivity extends AppCompatActivity {
      * Shows Preview or Download for the current page. Each call sets a new download listener in
      * place of the old one, and that listener keeps this call's saveid list.
      */
-    private void mainmethod() {
+    private void showDownloadOrPreview() {
 
 
         final ArrayList<String> saveid = getArrayList("savelist");

@@ -24,7 +24,7 @@ import com.garvivex.luxuryclock.Utility.PaintView;
 public class PositionActivity extends AppCompatActivity implements View.OnClickListener{
     private PaintView paintView;
     private Button iv_ok;
-    private Button iv_rest;
+    private Button iv_reset;
 
     ImageView backButton;
     InterAdClass interAd;
@@ -48,10 +48,10 @@ public class PositionActivity extends AppCompatActivity implements View.OnClickL
         });
         paintView = findViewById(R.id._paint);
         iv_ok = findViewById(R.id.iv_ok);
-        iv_rest = findViewById(R.id.iv_reset);
+        iv_reset = findViewById(R.id.iv_reset);
 
         iv_ok.setOnClickListener(this);
-        iv_rest.setOnClickListener(this);
+        iv_reset.setOnClickListener(this);
 
         interAd=new InterAdClass(PositionActivity.this,2);
 

@@ -599,7 +599,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 			paths.add(files[i].getPath());
 		}
 		if(fdname.equals("clock")){
-			EngConfig.stringArrayList = paths;
+			EngConfig.clockarraylist = paths;
 		}
 		if(fdname.equals("bg")) {
 			EngConfig.bgarraylist = paths;
@@ -608,7 +608,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 			EngConfig.minhandarraylist = paths;
 		}
 		if(fdname.equals("secondghand")) {
-			EngConfig.secondhandarralist = paths;
+			EngConfig.secondhandarraylist = paths;
 		}
 		if (fdname.equals("hourhand"))
 		{

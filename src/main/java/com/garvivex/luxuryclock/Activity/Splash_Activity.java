@@ -57,7 +57,7 @@ public class Splash_Activity extends Activity {
     EngSql adDatabase;
     Timer timer;
     int totalFileCount = 30, filesDownloaded = 0;
-    boolean timerExpired = false;
+    boolean nextScreenChosen = false;
 
 
     @Override
@@ -103,10 +103,10 @@ public class Splash_Activity extends Activity {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        if (!timerExpired) {
+                        if (!nextScreenChosen) {
                             // Both this and the timer's screen change run on the main thread, and
                             // the first one shuts the other out.
-                            timerExpired = true;
+                            nextScreenChosen = true;
                             timer.cancel();
                             interstitialAd.show();
                         }
@@ -124,8 +124,8 @@ public class Splash_Activity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (timerExpired) return;
-                                timerExpired = true;
+                                if (nextScreenChosen) return;
+                                nextScreenChosen = true;
                                 Intent i = new Intent(Splash_Activity.this, MainActivity.class);
                                 startActivity(i);
                                 finish();
@@ -169,10 +169,10 @@ public class Splash_Activity extends Activity {
 
 
             if (EngConfig.firstsec == true) {
-                EngConfig.stringArrayList = new ArrayList<>();
+                EngConfig.clockarraylist = new ArrayList<>();
                 EngConfig.bgarraylist = new ArrayList<>();
                 EngConfig.hourhandarraylist = new ArrayList<>();
-                EngConfig.secondhandarralist = new ArrayList<>();
+                EngConfig.secondhandarraylist = new ArrayList<>();
                 EngConfig.minhandarraylist = new ArrayList<>();
 
                 assetManager = getAssets();

@@ -21,6 +21,6 @@ public class ClockDialAdapter extends BackgroundAdapter {
         Shared_prefrence.setClockPref(context, paths.get(position));
         Shared_prefrence.setHourPref(context, EngConfig.hourhandarraylist.get(position));
         Shared_prefrence.setMinutePref(context, EngConfig.minhandarraylist.get(position));
-        Shared_prefrence.setSecondPref(context, EngConfig.secondhandarralist.get(position));
+        Shared_prefrence.setSecondPref(context, EngConfig.secondhandarraylist.get(position));
     }
 }

@@ -29,7 +29,7 @@ public class EngConfig {
     public static ArrayList<String> bgarraylist;
     public static ArrayList<String> hourhandarraylist;
     public static ArrayList<String> minhandarraylist;
-    public static ArrayList<String> stringArrayList;
-    public static ArrayList<String> secondhandarralist;
+    public static ArrayList<String> clockarraylist;
+    public static ArrayList<String> secondhandarraylist;
     public static ArrayList<Item_clock> mainimglist;
 }

@@ -38,11 +38,11 @@ public class FireMessage extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Map<String,String> not=remoteMessage.getData();
+        Map<String,String> data=remoteMessage.getData();
         // An empty data map shows nothing.
-        if(not.size()>0) {
+        if(data.size()>0) {
 
-            if(!not.containsKey("url"))
+            if(!data.containsKey("url"))
             {
                 intent=new Intent(this, Splash_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -51,7 +51,7 @@ public class FireMessage extends FirebaseMessagingService {
             else {
                 // "url" carries an app package name that is appended to a Play Store market URI,
                 // not a full link.
-                Uri uri = Uri.parse("market://details?id=" + not.get("url"));
+                Uri uri = Uri.parse("market://details?id=" + data.get("url"));
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -60,7 +60,7 @@ public class FireMessage extends FirebaseMessagingService {
                 // Without a store app the web page opens instead.
                 if (intent.resolveActivity(getPackageManager()) == null) {
                     intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + not.get("url")));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + data.get("url")));
                 }
                 pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
             }
@@ -70,11 +70,11 @@ public class FireMessage extends FirebaseMessagingService {
             // The image is fetched synchronously here. onMessageReceived runs off the main thread,
             // so the blocking download is allowed. If it throws, notification stays null and
             // nothing is posted.
-            if(not.containsKey("imgly")) {
+            if(data.containsKey("imgly")) {
 
                 try {
 
-                    URL url = new URL(not.get("imgly"));
+                    URL url = new URL(data.get("imgly"));
                     Bitmap image;
                     try (InputStream in = url.openConnection().getInputStream()) {
                         image = BitmapFactory.decodeStream(in);
@@ -82,8 +82,8 @@ public class FireMessage extends FirebaseMessagingService {
                     notification = new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.mipmap.notify)
                             .setColor(getResources().getColor(R.color.colorPrimaryDark))
-                            .setContentTitle(not.get("maintitle"))
-                            .setContentText(not.get("subtitle"))
+                            .setContentTitle(data.get("maintitle"))
+                            .setContentText(data.get("subtitle"))
                             .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo))
                             .setStyle(new NotificationCompat.BigPictureStyle()
                                     .bigPicture(image))
@@ -102,8 +102,8 @@ public class FireMessage extends FirebaseMessagingService {
                 notification = new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.notify)
                         .setColor(getResources().getColor(R.color.colorPrimaryDark))
-                        .setContentTitle(not.get("maintitle"))
-                        .setContentText(not.get("subtitle"))
+                        .setContentTitle(data.get("maintitle"))
+                        .setContentText(data.get("subtitle"))
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo))
                         .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                         .setDefaults(Notification.DEFAULT_ALL)
