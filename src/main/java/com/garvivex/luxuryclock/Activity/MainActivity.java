@@ -187,8 +187,8 @@ public class MainActivity extends Activity {
         ImageDownloadAndSave assetCopyTask = new ImageDownloadAndSave();
         assetCopyTask.execute("");
         RequestQueue queue = Volley.newRequestQueue(this);
-        // Volley delivers the listeners on the main thread. On error nothing
-        // happens, and EngConfig.mainimglist keeps its previous value.
+        // Volley delivers the listeners on the main thread. On error nothing happens, and
+        // EngConfig.mainimglist keeps its previous value.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://clockdata.example/app/clockdata.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
